@@ -32,8 +32,8 @@ public class  GameCanvas extends Canvas implements CommandListener {
 		// A 20 ms sleep gives at most 50 frames per second; the time spent in advanceFrame lowers
 		// the actual rate.
 		frameTrigger_ = new FrameTrigger(this,20);
-		frameTrigger_.start();
 		frameTrigger_.startTrigger();
+		frameTrigger_.start();
 	}
 
 	/**
@@ -41,8 +41,8 @@ public class  GameCanvas extends Canvas implements CommandListener {
 	 */
 	public void unPause() { //a thread can only be started once; starting it again throws an IllegalThreadStateException, so a new one is created
 		frameTrigger_ = new FrameTrigger(this, 20);
-		frameTrigger_.start();
 		frameTrigger_.startTrigger();
+		frameTrigger_.start();
 	}
 
 	protected void paint(Graphics g) {

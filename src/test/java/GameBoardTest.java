@@ -1,0 +1,66 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * The game rules, on boards built by GameBoardFactory as GameCanvas builds them.
+ */
+public class GameBoardTest {
+
+    @Test
+    public void smallPelletScoresOneAndPowerPelletTwoWithSixSecondsOfInvincibility() throws Exception {
+        GameBoard board = GameBoardFactory.test(1, 0, 2);
+        PacmanActor pac = board.getPacman();
+        pac.getNode().getLeft().setPellet(GridNode.BIG_PELLET);
+        board.advanceFrame();
+        assertEquals(1, pac.score_);
+        assertFalse(pac.isInvincible());
+
+        pac.setDesiredDirection(PacmanActor.LEFT);
+        frames(board, 15);
+        assertEquals(3, pac.score_);
+        assertEquals(3, pac.getPelletsEaten());
+        assertTrue(pac.isInvincible());
+        Thread.sleep(5500);
+        assertTrue(pac.isInvincible());
+        Thread.sleep(1000);
+        assertFalse(pac.isInvincible());
+    }
+
+    @Test
+    public void invinciblePacmanScoresFiveForATouchingGhostAndSendsItHome() throws Exception {
+        GameBoard board = GameBoardFactory.test(1, 0, 2);
+        PacmanActor pac = board.getPacman();
+        Vector ghosts = (Vector) PacmanMidletTest.field(board, "ghosts_");
+        int[] homes = PacmanMidletTest.positions(ghosts);
+        // Pac-Man walks left into the ghosts' way until one is about to touch him
+        pac.setDesiredDirection(PacmanActor.LEFT);
+        int touching = -1;
+        for (int frame = 0; touching < 0; frame++) {
+            assertTrue(frame < 5000);
+            board.advanceFrame();
+            for (int i = 0; i < ghosts.size(); i++) {
+                GhostActor g = (GhostActor) ghosts.elementAt(i);
+                if (Math.abs(g.getX() - pac.getX()) < 3 && Math.abs(g.getY() - pac.getY()) < 3) {
+                    touching = i;
+                }
+            }
+        }
+        pac.invincible_ = true;
+        int score = pac.score_;
+        board.advanceFrame();
+        assertEquals(score + 5, pac.score_);
+        assertEquals(2, pac.getLivesLeft());
+        assertEquals(homes[touching], PacmanMidletTest.positions(ghosts)[touching]);
+    }
+
+    private static void frames(GameBoard board, int count) {
+        for (int i = 0; i < count; i++) {
+            board.advanceFrame();
+        }
+    }
+}
