@@ -56,7 +56,8 @@ public class GameBoard {
      */
     public boolean advanceFrame() {
 
-        // move the ghosts
+        // move the ghosts; they flee while pacman is invincible
+        GhostActor.setRunFromPac(pacman_.isInvincible());
         for (int i = 0; i < ghosts_.size(); i++) {
         	GhostActor g = ((GhostActor) ghosts_.elementAt(i));
         	// Touching is tested before this ghost moves, so it uses the positions from the end of

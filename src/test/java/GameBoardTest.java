@@ -58,6 +58,27 @@ public class GameBoardTest {
         assertEquals(homes[touching], PacmanMidletTest.positions(ghosts)[touching]);
     }
 
+    @Test
+    public void ghostsFleeWhilePacmanIsInvincibleAndChaseOtherwise() throws Exception {
+        // the ghost from column 1, row 1 first steps to column 2; then it flees on to column 3,
+        // or chases back to column 1
+        assertEquals(2 * 13 + 6, secondChoiceOfFirstGhost(GridNode.BIG_PELLET));
+        assertEquals(0 * 13 + 6, secondChoiceOfFirstGhost(GridNode.SMALL_PELLET));
+    }
+
+    /** Puts this pellet under Pac-Man and returns the x centre of the first ghost's second node. */
+    private static int secondChoiceOfFirstGhost(int pellet) throws Exception {
+        GameBoard board = GameBoardFactory.test(1, 0, 2);
+        board.getPacman().getNode().setPellet(pellet);
+        GhostActor ghost = (GhostActor) ((Vector) PacmanMidletTest.field(board, "ghosts_")).elementAt(0);
+        board.advanceFrame();
+        GridNode first = ghost.getNode();
+        while (ghost.getNode() == first) {
+            board.advanceFrame();
+        }
+        return ghost.getNode().pixelCenterX();
+    }
+
     private static void frames(GameBoard board, int count) {
         for (int i = 0; i < count; i++) {
             board.advanceFrame();
