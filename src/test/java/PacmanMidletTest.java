@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -105,7 +107,7 @@ public class PacmanMidletTest {
         chase(game, 1);
         assertEquals(4 * 13 + 6, pac.getX());
         assertEquals(3 * 13 + 6, pac.getY());
-        assertEquals(homes[0], positions(ghosts)[0]);
+        assertArrayEquals(homes, positions(ghosts));
 
         chase(game, -1);
         Displayable over = next(game);
@@ -122,14 +124,15 @@ public class PacmanMidletTest {
         List menu = (List) press("Menu");
         frames.join(1000);
         assertFalse(frames.isAlive());
-        int[] stood = positions((Vector) field(game.gameBoard_, "ghosts_"));
+        Vector ghosts = (Vector) field(game.gameBoard_, "ghosts_");
+        int[] stood = positions(ghosts);
         Thread.sleep(100);
-        assertEquals(stood[0], positions((Vector) field(game.gameBoard_, "ghosts_"))[0]);
+        assertArrayEquals(stood, positions(ghosts));
         assertEquals("Continue", menu.getString(1));
 
         assertSame(game, select("Continue"));
         Thread.sleep(100);
-        assertTrue(stood[0] != positions((Vector) field(game.gameBoard_, "ghosts_"))[0]);
+        assertFalse(Arrays.equals(stood, positions(ghosts)));
     }
 
     @Test
@@ -230,9 +233,13 @@ public class PacmanMidletTest {
     private GameCanvas newGame() throws Exception {
         press("Next");
         GameCanvas game = (GameCanvas) select("New Game");
+        halt(game);
+        return game;
+    }
+
+    private static void halt(GameCanvas game) throws InterruptedException {
         game.frameTrigger_.stopTrigger();
         game.frameTrigger_.join();
-        return game;
     }
 
     private static void frames(GameCanvas game, int count) {
@@ -243,8 +250,7 @@ public class PacmanMidletTest {
 
     /** Steers an invincible Pac-Man to the nearest pellet each frame until all 52 pellet points are eaten. */
     private static void clear(GameCanvas game) throws InterruptedException {
-        game.frameTrigger_.stopTrigger();
-        game.frameTrigger_.join();
+        halt(game);
         PacmanActor pac = game.gameBoard_.getPacman();
         for (int frame = 0; pac.getPelletsEaten() < 52; frame++) {
             assertTrue(frame < 5000);
