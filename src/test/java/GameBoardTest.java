@@ -35,7 +35,7 @@ public class GameBoardTest {
     public void invinciblePacmanScoresFiveForATouchingGhostAndSendsItHome() throws Exception {
         GameBoard board = GameBoardFactory.test(1, 0, 2);
         PacmanActor pac = board.getPacman();
-        Vector ghosts = (Vector) PacmanMidletTest.field(board, "ghosts_");
+        Vector ghosts = PacmanMidletTest.ghosts(board);
         int[] homes = PacmanMidletTest.positions(ghosts);
         // Pac-Man walks left into the ghosts' way until one is about to touch him
         pac.setDesiredDirection(PacmanActor.LEFT);
@@ -70,7 +70,7 @@ public class GameBoardTest {
     private static int secondChoiceOfFirstGhost(int pellet) throws Exception {
         GameBoard board = GameBoardFactory.test(1, 0, 2);
         board.getPacman().getNode().setPellet(pellet);
-        GhostActor ghost = (GhostActor) ((Vector) PacmanMidletTest.field(board, "ghosts_")).elementAt(0);
+        GhostActor ghost = (GhostActor) PacmanMidletTest.ghosts(board).elementAt(0);
         board.advanceFrame();
         GridNode first = ghost.getNode();
         while (ghost.getNode() == first) {

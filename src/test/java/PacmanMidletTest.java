@@ -102,7 +102,7 @@ public class PacmanMidletTest {
     public void caughtBelowZeroLivesEndsInGameOverAndAMenuWithoutContinue() throws Exception {
         GameCanvas game = newGame();
         PacmanActor pac = game.gameBoard_.getPacman();
-        Vector ghosts = (Vector) field(game.gameBoard_, "ghosts_");
+        Vector ghosts = ghosts(game.gameBoard_);
         int[] homes = positions(ghosts);
         chase(game, 1);
         assertEquals(4 * 13 + 6, pac.getX());
@@ -124,7 +124,7 @@ public class PacmanMidletTest {
         List menu = (List) press("Menu");
         frames.join(1000);
         assertFalse(frames.isAlive());
-        Vector ghosts = (Vector) field(game.gameBoard_, "ghosts_");
+        Vector ghosts = ghosts(game.gameBoard_);
         int[] stood = positions(ghosts);
         Thread.sleep(100);
         assertArrayEquals(stood, positions(ghosts));
@@ -268,7 +268,7 @@ public class PacmanMidletTest {
     /** Steers Pac-Man towards the first ghost each frame until his lives fall to the count given. */
     private static void chase(GameCanvas game, int lives) throws Exception {
         PacmanActor pac = game.gameBoard_.getPacman();
-        GhostActor ghost = (GhostActor) ((Vector) field(game.gameBoard_, "ghosts_")).elementAt(0);
+        GhostActor ghost = (GhostActor) ghosts(game.gameBoard_).elementAt(0);
         for (int frame = 0; pac.getLivesLeft() > lives; frame++) {
             assertTrue(frame < 5000);
             Integer step = (Integer) steps(pac.getNode()).get(ghost.getNode());
@@ -303,6 +303,10 @@ public class PacmanMidletTest {
             at[i] = g.getX() * 1000 + g.getY();
         }
         return at;
+    }
+
+    static Vector ghosts(GameBoard board) throws Exception {
+        return (Vector) field(board, "ghosts_");
     }
 
     static Object field(Object o, String name) throws Exception {
