@@ -7,7 +7,7 @@ public class FrameTrigger extends Thread {
 
     GameCanvas game_;
     private int frameDelay_;
-    private boolean stopped;
+    private volatile boolean stopped;
 
 
     public FrameTrigger(GameCanvas g,int f) {

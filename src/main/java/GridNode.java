@@ -132,7 +132,7 @@ public class GridNode {
     public void paint(Graphics g) {
 
         g.setColor(255,255,255);
-        g.fillRect(pixelULX_, pixelULY_, pixelLRX_, pixelLRY_);
+        g.fillRect(pixelULX_, pixelULY_, pixelLRX_ - pixelULX_ + 1, pixelLRY_ - pixelULY_ + 1);
         g.setColor(0,0,0);
         // A wall is drawn on each side that has no linked neighbour.
         if(left_ == null) {

@@ -171,6 +171,11 @@ public class PacmanActor {
                 // A power pellet counts 2 toward both pelletsEaten_ and score_.
                 pelletsEaten_ += 2;
                 score_ += 2;
+                // A timer still running from an earlier power pellet is cancelled, so the six seconds
+                // count from this one.
+                if (invincibleTimer != null) {
+                    invincibleTimer.timer.cancel();
+                }
                 invincibleTimer = new PacmanTimer(this);
             }
 

@@ -5,7 +5,7 @@ public class SplashTrigger extends Thread{
     /**
      * Set by stopTrigger on the command thread and read by the run loop.
      */
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public SplashTrigger(SplashScreen splashScreen, int frameDelay) {
         this.splashScreen = splashScreen;

@@ -14,12 +14,12 @@ public class pacman extends MIDlet {
     public pacman () { }
 
     public void startApp() {
-        // startApp also runs on resume from pause, so gameOver is reset to 1 then too.
-        gameOver = 1;
+        // startApp also runs on resume from pause, so gameOver is set to 1 only on a first start.
         Displayable currentDisplay = Display.getDisplay(this).getCurrent();
         // No current Displayable means a first start, so the splash is shown. On resume the
         // current screen is kept.
         if (currentDisplay == null){
+            gameOver = 1;
             splashScreen = new SplashScreen(this);
             Display.getDisplay(this).setCurrent(splashScreen);
         }

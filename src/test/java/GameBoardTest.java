@@ -12,10 +12,11 @@ import org.junit.Test;
 public class GameBoardTest {
 
     @Test
-    public void smallPelletScoresOneAndPowerPelletTwoWithSixSecondsOfInvincibility() throws Exception {
+    public void smallPelletScoresOneAndPowerPelletTwoWithSixSecondsOfInvincibilityFromTheLastOne() throws Exception {
         GameBoard board = GameBoardFactory.test(1, 0, 2);
         PacmanActor pac = board.getPacman();
         pac.getNode().getLeft().setPellet(GridNode.BIG_PELLET);
+        pac.getNode().getLeft().getLeft().setPellet(GridNode.BIG_PELLET);
         board.advanceFrame();
         assertEquals(1, pac.score_);
         assertFalse(pac.isInvincible());
@@ -25,6 +26,10 @@ public class GameBoardTest {
         assertEquals(3, pac.score_);
         assertEquals(3, pac.getPelletsEaten());
         assertTrue(pac.isInvincible());
+        // a second power pellet a second later gives six seconds from then
+        Thread.sleep(1000);
+        frames(board, 14);
+        assertEquals(5, pac.getPelletsEaten());
         Thread.sleep(5500);
         assertTrue(pac.isInvincible());
         Thread.sleep(1000);

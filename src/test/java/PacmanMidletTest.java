@@ -170,12 +170,19 @@ public class PacmanMidletTest {
     }
 
     @Test
-    public void pauseAndResumeKeepTheCurrentScreen() throws Exception {
+    public void pauseAndResumeKeepTheCurrentScreenAndTheGame() throws Exception {
         Displayable menu = press("Next");
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
         MIDletBridge.getMIDletAccess(midlet).startApp();
         Thread.sleep(100);
         assertSame(menu, current());
+
+        // a game paused and resumed before its next frame can still be continued
+        GameCanvas game = (GameCanvas) select("New Game");
+        halt(game);
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        assertEquals("Continue", ((List) press("Menu")).getString(1));
     }
 
     private Displayable current() {
