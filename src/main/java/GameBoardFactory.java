@@ -5,12 +5,12 @@
 public class GameBoardFactory {
 
     /**
-     * Shared static grid that UDLink and LRLink index; each call to test() replaces it.
+     * Shared static grid that UDLink and LRLink index; each call to createBoard() replaces it.
      */
     private static GridNode[][] nodes;
 
 
-    public static GameBoard test(int level, int score, int livesLeft) {
+    public static GameBoard createBoard(int level, int score, int livesLeft) {
 
         // Must run before any GridNode is built, because the constructor turns grid position into
         // pixels using size_. With 13, the 8 by 6 grid covers 104 by 78 pixels.

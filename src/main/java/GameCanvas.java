@@ -28,7 +28,7 @@ public class  GameCanvas extends Canvas implements CommandListener {
 		addCommand(menuCommand);
 		setCommandListener(this);
 
-		gameBoard_    = GameBoardFactory.test(level, score, lives_left);
+		gameBoard_    = GameBoardFactory.createBoard(level, score, lives_left);
 		// A 20 ms sleep gives at most 50 frames per second; the time spent in advanceFrame lowers
 		// the actual rate.
 		frameTrigger_ = new FrameTrigger(this,20);

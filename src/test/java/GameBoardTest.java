@@ -13,7 +13,7 @@ public class GameBoardTest {
 
     @Test
     public void smallPelletScoresOneAndPowerPelletTwoWithSixSecondsOfInvincibilityFromTheLastOne() throws Exception {
-        GameBoard board = GameBoardFactory.test(1, 0, 2);
+        GameBoard board = GameBoardFactory.createBoard(1, 0, 2);
         PacmanActor pac = board.getPacman();
         pac.getNode().getLeft().setPellet(GridNode.BIG_PELLET);
         pac.getNode().getLeft().getLeft().setPellet(GridNode.BIG_PELLET);
@@ -38,7 +38,7 @@ public class GameBoardTest {
 
     @Test
     public void invinciblePacmanScoresFiveForATouchingGhostAndSendsItHome() throws Exception {
-        GameBoard board = GameBoardFactory.test(1, 0, 2);
+        GameBoard board = GameBoardFactory.createBoard(1, 0, 2);
         PacmanActor pac = board.getPacman();
         Vector ghosts = PacmanMidletTest.ghosts(board);
         int[] homes = PacmanMidletTest.positions(ghosts);
@@ -73,7 +73,7 @@ public class GameBoardTest {
 
     /** Puts this pellet under Pac-Man and returns the x centre of the first ghost's second node. */
     private static int secondChoiceOfFirstGhost(int pellet) throws Exception {
-        GameBoard board = GameBoardFactory.test(1, 0, 2);
+        GameBoard board = GameBoardFactory.createBoard(1, 0, 2);
         board.getPacman().getNode().setPellet(pellet);
         GhostActor ghost = (GhostActor) PacmanMidletTest.ghosts(board).elementAt(0);
         board.advanceFrame();
