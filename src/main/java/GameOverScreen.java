@@ -12,10 +12,10 @@ public class GameOverScreen extends Canvas implements CommandListener {
 	private final int score;
 
 
-	public GameOverScreen(pacman m, int score_) {
+	public GameOverScreen(pacman m, int score) {
 
 		midlet = m;
-		score = score_;
+		this.score = score;
 		// Typed EXIT but labelled Menu; commandAction sends it back to the menu screen.
 		exitCommand = new Command("Menu", Command.EXIT, 1);
 		addCommand(exitCommand);

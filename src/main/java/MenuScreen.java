@@ -31,7 +31,7 @@ public class MenuScreen extends List implements CommandListener {
             // and CONTINUE_TEXT.
             if (this.getString(this.getSelectedIndex()).equals(NEW_TEXT)){
                 try{
-                    // Starts a game with mode 1, level 0 and 2 lives.
+                    // Starts a game at level 1 with score 0 and 2 lives.
                     midlet.restartApp(1, 0, 2);
                  }
                 catch (MIDletStateChangeException e){ e.printStackTrace(); System.exit(1); }

@@ -30,11 +30,11 @@ public class pacman extends MIDlet {
 
     public void pauseApp() { }
 
-    public void restartApp(int mode, int level, int lives) throws MIDletStateChangeException {
+    public void restartApp(int level, int score, int lives) throws MIDletStateChangeException {
         gameOver = 0;
         // Each new game replaces gameCanvas. continueGame always uses the latest one, and it stays
         // null until this runs once.
-        gameCanvas = new GameCanvas(this, mode, level, lives);
+        gameCanvas = new GameCanvas(this, level, score, lives);
         Display.getDisplay(this).setCurrent(gameCanvas);
     }
 
