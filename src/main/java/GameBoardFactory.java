@@ -38,10 +38,10 @@ public class GameBoardFactory {
         board.addGhost(new GhostActor(nodes[0][0],pac));
         board.addGhost(new GhostActor(nodes[0][5],pac));
         board.addGhost(new GhostActor(nodes[7][0],pac));
-        nodes[0][0].setPellet(2);
-        nodes[0][5].setPellet(2);
-        nodes[7][0].setPellet(2);
-        nodes[7][5].setPellet(2);
+        nodes[0][0].setPellet(GridNode.BIG_PELLET);
+        nodes[0][5].setPellet(GridNode.BIG_PELLET);
+        nodes[7][0].setPellet(GridNode.BIG_PELLET);
+        nodes[7][5].setPellet(GridNode.BIG_PELLET);
 
         // Walls are the links left out: GridNode.paint draws a wall on each side that has no
         // neighbour. A level other than 1 to 3 gets no links at all, so every node is closed in.

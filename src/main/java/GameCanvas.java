@@ -103,17 +103,16 @@ public class  GameCanvas extends Canvas implements CommandListener {
 
 	protected void keyPressed(int key) {
 
-		// desired directions: 1 up, 2 down, 3 left, 4 right
 		int gameKey = getGameAction(key);
 		switch (gameKey) {
 
-		case UP    : gameBoard_.getPacman().setDesiredDirection(1);
+		case UP    : gameBoard_.getPacman().setDesiredDirection(PacmanActor.UP);
 		break;
-		case DOWN  : gameBoard_.getPacman().setDesiredDirection(2);
+		case DOWN  : gameBoard_.getPacman().setDesiredDirection(PacmanActor.DOWN);
 		break;
-		case LEFT  : gameBoard_.getPacman().setDesiredDirection(3);
+		case LEFT  : gameBoard_.getPacman().setDesiredDirection(PacmanActor.LEFT);
 		break;
-		case RIGHT : gameBoard_.getPacman().setDesiredDirection(4);
+		case RIGHT : gameBoard_.getPacman().setDesiredDirection(PacmanActor.RIGHT);
 		break;
 		}
 

@@ -160,14 +160,13 @@ public class PacmanActor {
      */
     public void advanceFrame() {
         if (pixelX_ == newPixelX_ && pixelY_ == newPixelY_) {
-            // pellet values: 0 = none, 1 = normal, 2 = power pellet
-            if (myNode_.getPellet() == 1) {
-                myNode_.setPellet(0);
+            if (myNode_.getPellet() == GridNode.SMALL_PELLET) {
+                myNode_.setPellet(GridNode.NO_PELLET);
                 pelletsEaten_++;
                 score_++;
             }
-            else if (myNode_.getPellet() == 2) {
-                myNode_.setPellet(0);
+            else if (myNode_.getPellet() == GridNode.BIG_PELLET) {
+                myNode_.setPellet(GridNode.NO_PELLET);
                 // A power pellet counts 2 toward both pelletsEaten_ and score_.
                 pelletsEaten_ += 2;
                 score_ += 2;
