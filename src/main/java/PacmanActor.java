@@ -138,13 +138,12 @@ public class PacmanActor {
         myNode_ = startNode_;
         pixelX_ = startNode_.pixelCenterX();
         pixelY_ = startNode_.pixelCenterY();
-        newPixelX_ = startNode_.pixelCenterX();;
+        newPixelX_ = startNode_.pixelCenterX();
         newPixelY_ = startNode_.pixelCenterY();
         invincible_ = false;
 
         direction_ = NONE;
         animDirection_ = RIGHT;
-        pelletsEaten_ = pelletsEaten_;
 
         mouthAngleDirection_ = 20;
         mouthAngle_ = 320;
